@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class ItemStateCache {
+    public final ModifierReceiver scope;
+    public final StateFactory factory;
+    public final MutableStateHolder stateHolder;
+
+    /**
+     * The state starts empty and is built on the first getOrCreateState call.
+     */
+    public ItemStateCache(ModifierReceiver modifierReceiver, StateFactory stateFactory, String name) {
+        this.scope = modifierReceiver;
+        this.factory = stateFactory;
+        this.stateHolder = ResultChecks.mutableStateOf(null);
+    }
+
+    /**
+     * The first call builds the state and adds its entry to scope.entries once. Later calls reuse
+     * the cached state. The actions are replaced before update, so update always sees the newest
+     * ones along with scope.currentValue().
+     */
+    public final ItemPositionState getOrCreateState(NodeAction nodeAction, NodeAction nodeAction2) {
+        MutableStateHolder stateHolder = this.stateHolder;
+        ItemPositionState cachedItemPositioningState = (ItemPositionState) stateHolder.getValue();
+        ModifierReceiver scope = this.scope;
+        if (cachedItemPositioningState == null) {
+            // nodeAction2 is applied to currentKey twice. The first result becomes the entry key,
+            // and the second is converted into the animation, which is reset before the entry uses
+            // it.
+            Object key = nodeAction2.apply(scope.currentKey());
+            Object key2 = nodeAction2.apply(scope.currentKey());
+            StateFactory factory = this.factory;
+            ItemAnimation animation = (ItemAnimation) factory.converter.apply(key2);
+            animation.reset();
+            ItemStateEntry entry = new ItemStateEntry(scope, key, animation, factory);
+            cachedItemPositioningState = new ItemPositionState(this, entry, nodeAction, nodeAction2);
+            stateHolder.setValue(cachedItemPositioningState);
+            scope.entries.add(entry);
+        }
+        cachedItemPositioningState.secondAction = nodeAction2;
+        cachedItemPositioningState.firstAction = nodeAction;
+        cachedItemPositioningState.update(scope.currentValue());
+        return cachedItemPositioningState;
+    }
+}
