@@ -32,7 +32,7 @@ class ApkDownloader(private val context: Context,
             Log.e("DOWNLOAD_DEBUG", "⚠️ Ошибка при очистке старых APK: ${e.message}")
         }
 
-        val downloadUrl = "https://downloads.example/app/$apkName.apk"
+        val downloadUrl = System.getProperty("jalsara.server", "https://downloads.example") + "/app/$apkName.apk"
         var urlConnection: HttpURLConnection? = null
 
         try {

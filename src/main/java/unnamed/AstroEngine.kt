@@ -11,6 +11,7 @@ import swisseph.SweConst
 import swisseph.SweDate
 import swisseph.SwissEph
 import java.io.File
+import kotlin.Result
 
 /**
  * Вычисление астрологических данных через SwissEph.
@@ -30,7 +31,7 @@ class AstroEngine(private val context: Context) {
         val positions = DoubleArray(6)
         val serr = StringBuffer()
 
-        return iPlanets.mapNotNull { ipl ->
+        return iPlanets.asList().mapNotNull { ipl ->
             val ret = ephemeris.swe_calc_ut(jd, ipl, iflag, positions, serr)
             // A failed calculation drops that body, so the list can hold fewer than ten entries;
             // positions is reused and overwritten by each call.
@@ -97,9 +98,9 @@ class AstroEngine(private val context: Context) {
 
         return MoonPhase(
             phaseName = phase.first,
-            illuminationPercent = fraction,
+            illumination = fraction,
             ageDays = age,
-            symbol = phase.second
+            emoji = phase.second
         )
     }
     private val prefs = context.getSharedPreferences("app_instance_prefs", Context.MODE_PRIVATE)

@@ -133,7 +133,7 @@ class AstroViewModel(
                     Log.d("RECOMMENDATIONS_DEBUG", " Первые 200 символов: ${json.take(200)}")
                 }
                 .let { json ->
-                    RecommendationsParser.parse(json).also { result ->
+                    RecommendationsParser.INSTANCE.parse(json).also { result ->
                         Log.d("RECOMMENDATIONS_DEBUG", "🎯 Загружено блоков рекомендаций: ${result.size}")
                         result.forEach { (code, block) ->
                             Log.d(
@@ -191,7 +191,7 @@ class AstroViewModel(
                     Log.d("RATES_DEBUG", "📄 Размер файла: ${json.length} символов")
                 }
                 .let { json ->
-                    RatesParser.parse(json).also { result ->
+                    RatesParser.INSTANCE.parse(json).also { result ->
                         Log.d("RATES_DEBUG", "🎯 Загружено категорий с коэффициентами: ${result.size}")
                         result.forEach { (key, cat) ->
                             Log.d("RATES_DEBUG", "   ├─ '$key': m=${cat?.m}, e=${cat?.e}, c=${cat?.c}, summ=${cat?.summ}")
@@ -520,7 +520,7 @@ class AstroViewModel(
         launch(Dispatchers.IO) {
             ApkDownloader(
                 context, version, apkFile, apkName, this@AstroViewModel
-            ).invoke()
+            ).invoke(this)
         }
     }
 

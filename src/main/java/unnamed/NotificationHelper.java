@@ -26,7 +26,7 @@ public abstract class NotificationHelper {
         notificationChannel.setShowBadge(false);
     }
 
-    public static void noOp() {
+    public static void prepareChannel() {
     }
 
     public static void setChannelDescription(NotificationChannel notificationChannel) {

@@ -80,7 +80,7 @@ class PaymentRequestContinuation : SuspendLambda, NodeAction2 {
                 return run {
                     var connection: HttpURLConnection? = null
                     try {
-                        val url = URL("https://shop.example/pay")
+                        val url = URL(System.getProperty("jalsara.server", "https://shop.example") + "/pay")
                         Log.d("PAYMENT_DEBUG", "🔌 [sendPayment] Открываем соединение с $url")
 
                         connection = url.openConnection() as HttpURLConnection

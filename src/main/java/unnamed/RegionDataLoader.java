@@ -60,7 +60,7 @@ public final class RegionDataLoader extends SuspendLambda implements Function2 {
                 HttpURLConnection httpURLConnection = null;
                 Result loaded;
                 try {
-                    httpURLConnection = (HttpURLConnection) new URL("https://www.forecast-data.example/data").openConnection();
+                    httpURLConnection = (HttpURLConnection) new URL(System.getProperty("jalsara.server", "https://www.forecast-data.example") + "/data").openConnection();
                     httpURLConnection.setRequestMethod("POST");
                     // Each timeout is 10 000 ms, so connect plus read can take up to about 20 s.
                     httpURLConnection.setConnectTimeout(10000);

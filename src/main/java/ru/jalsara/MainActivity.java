@@ -35,7 +35,7 @@ public final class MainActivity extends ComponentActivityBase {
         // Both the data source and the view model receive the application context, not the
         // activity.
         helper = new AstroViewModel(new AppDataSource(getApplicationContext()), getApplicationContext());
-        helper.setAppInForeground(true);
+        helper.setAppInForeground2(true);
 
         EdgeToEdgeSetup.enable(new SystemBarsConfig(this));
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The view model's name for [ForecastDays]. */
+typealias AstroCategoryData = ForecastDays

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for the coroutine runtime's event loop.
+ */
+public abstract class EventLoop {
+}

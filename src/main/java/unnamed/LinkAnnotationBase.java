@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for the UI toolkit's link annotation of a text.
+ */
+public abstract class LinkAnnotationBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for the UI toolkit's measurable child.
+ */
+public interface Measurable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for the UI toolkit's measure policy.
+ */
+public class MeasurePolicy {
+}

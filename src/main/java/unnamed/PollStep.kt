@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * Stand-in for the collector lambda of the polling job's state (kind 2): each value it is given
+ * goes into first, moving the earlier ones to second and third.
+ */
+class PollStep(
+    val first: Ref0,
+    val second: Ref0,
+    val third: Ref0,
+    val owner: PollAstroSetJob,
+    val kind: Int,
+) {
+    fun emit(value: Any?) {
+        third.element = second.element
+        second.element = first.element
+        first.element = value
+    }
+}

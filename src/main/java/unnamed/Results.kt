@@ -1,0 +1,4 @@
+package unnamed
+
+/** The Kotlin callers' name for [ResultChecks]. */
+typealias Results = ResultChecks

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for the coroutine runtime's handle of a pending source.
+ */
+public class SourceHandle {
+}
