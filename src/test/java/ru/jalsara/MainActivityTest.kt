@@ -75,15 +75,17 @@ class MainActivityTest {
         assertTrue(shown.contains("Оплата по телефону ${ForecastServer.PAYMENT_PHONE}"))
         assertFalse(shown.any { it.startsWith("Доступна версия") })
 
+        // The host doesn't run started services: each intent is handed to the service here.
         val switch = find<Switch>(activity)
         switch.performClick()
-        val start = shadowOf(activity.application).nextStartedService
-        assertEquals(null, start.action)
-        assertEquals("Санкт-Петербург, ${s.clockServerTime} UTC", start.getStringExtra("notification_text"))
+        val service = Robolectric.buildService(NotificationService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
+        val manager = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        assertEquals("Санкт-Петербург, ${s.clockServerTime} UTC", manager.getNotification(1001).extras.getString(Notification.EXTRA_TEXT))
         waitFor { activity.helper.uiState.value.isNotificationEnabled }
         assertTrue(switch.isChecked)
         switch.performClick()
-        assertEquals("ru.jalsara.STOP_NOTIFICATION", shadowOf(activity.application).nextStartedService.action)
+        service.withIntent(shadowOf(activity.application).nextStartedService).startCommand(0, 2)
+        assertEquals(null, manager.getNotification(1001))
     }
 
     @Test
