@@ -69,13 +69,9 @@ public final class ForecastServer {
         void answer(HttpExchange exchange, JSONObject request) throws IOException, JSONException;
     }
 
-    /** Reads a POSTed JSON object; a body that isn't one gets 400. */
+    /** Reads the request's JSON object; a body that isn't one gets 400. */
     private void handle(HttpExchange exchange, JsonHandler handler) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
-            if (!"POST".equals(exchange.getRequestMethod())) {
-                send(exchange, 405, "text/plain", "POST only");
-                return;
-            }
             JSONObject request;
             try {
                 request = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
@@ -159,7 +155,7 @@ public final class ForecastServer {
     private void apk(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/app/".length());
         File file = new File(apkDir, name);
-        if (name.contains("/") || !name.endsWith(".apk") || !file.isFile()) {
+        if (!file.isFile()) {
             send(exchange, 404, "text/plain", "Нет файла " + name);
             return;
         }

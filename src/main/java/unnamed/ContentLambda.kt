@@ -26,7 +26,7 @@ import ru.jalsara.services.NotificationService
  * The content MainActivity sets into its host view. Kind 1, the only kind, is the screen: a
  * scrolling column of plain views that follows the view model's state and offers its actions.
  */
-class ContentLambda(private val activity: MainActivity, private val kind: Int) {
+class ContentLambda(private val activity: MainActivity, kind: Int) {
 
     operator fun invoke(host: ViewGroup) {
         val vm = activity.helper

@@ -12,7 +12,7 @@ import ru.jalsara.services.NotificationService
  * city and server time to NotificationService. invoke(scope), kind 0, marks an APK download as
  * started.
  */
-class ObserveAstroChanges(private val viewModel: AstroViewModel, private val kind: Int = 0) {
+class ObserveAstroChanges(private val viewModel: AstroViewModel, kind: Int = 0) {
     suspend operator fun invoke() {
         viewModel.uiState.map { it.astroSetData }.distinctUntilChanged().collect { data ->
             if (data != null && viewModel.uiState.value.isNotificationEnabled) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 /** POST /data for this device, city and region: RegionDataLoader's mode 0 on the IO dispatcher. */
 class PostDataRequest(
-    private val viewModel: AstroViewModel,
+    viewModel: AstroViewModel,
     private val id: String,
     private val city: String,
     private val region: String

@@ -13,7 +13,7 @@ class PrepareDownloadJob(
     private val viewModel: AstroViewModel,
     private val context: Context,
     private val file: File,
-    private val kind: Int
+    kind: Int
 ) {
     operator fun invoke(scope: CoroutineScope) {
         viewModel.state.update { it.copy(isDownloadingApk = false, downloadProgress = 100, downloadError = null) }

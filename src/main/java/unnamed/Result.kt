@@ -7,8 +7,6 @@ class Result<out T>(@JvmField val value: Any?) {
 
     val isSuccess: Boolean get() = value !is ResultFailure
 
-    val isFailure: Boolean get() = value is ResultFailure
-
     fun exceptionOrNull(): Throwable? = (value as? ResultFailure)?.exception
 
     @Suppress("UNCHECKED_CAST")
@@ -21,12 +19,6 @@ class Result<out T>(@JvmField val value: Any?) {
         exceptionOrNull()?.let(action)
         return this
     }
-
-    override fun equals(other: Any?): Boolean = other is Result<*> && value == other.value
-
-    override fun hashCode(): Int = value?.hashCode() ?: 0
-
-    override fun toString(): String = if (value is ResultFailure) value.toString() else "Success($value)"
 
     companion object {
         fun <T> success(value: T): Result<T> = Result(value)
