@@ -68,13 +68,10 @@ class ActionModeContinuation(
                         // one, so it also goes through post.
                         if (myLooper != handler?.looper) {
                             // Показ откладывается в очередь потока View
-                            var showRunnable = state.pendingRunnable
-                            // The show runnable is made once and kept in state, so later posts and
-                            // the removeCallbacks in cleanUp refer to the same object.
-                            if (showRunnable == null) {
-                                showRunnable = ShowMenuRunnable(state, callbacks, session, 0)
-                                state.pendingRunnable = showRunnable
-                            }
+                            // Each run makes its own show runnable, with its callbacks and session, and
+                            // keeps it in state, so the removeCallbacks in cleanUp refers to it.
+                            val showRunnable = ShowMenuRunnable(state, callbacks, session, 0)
+                            state.pendingRunnable = showRunnable
                             view.post(showRunnable)
                         } else {
                             // A null mode ends the coroutine at once, without waiting on the

@@ -160,16 +160,19 @@ class AstroEngine(private val context: Context) {
         val ephePath = context.filesDir.absolutePath + "/ephe"
         val dir = File(ephePath)
         if (!dir.exists()) dir.mkdirs()
-        // Files already on disk are never recopied; a failed copy is only printed, and SwissEph is
-        // still created on this directory.
+        // Files already on disk are never recopied; a copy is written to a .tmp file and renamed
+        // only when complete. A failed copy is only printed, and SwissEph is still created on this
+        // directory.
         val filesToCopy = listOf("sepl_18.se1", "semo_18.se1")
         for (filename in filesToCopy) {
             val file = File(dir, filename)
             if (!file.exists()) {
                 try {
+                    val tmp = File(dir, "$filename.tmp")
                     context.assets.open("ephe/$filename").use { input ->
-                        file.outputStream().use { output -> input.copyTo(output) }
+                        tmp.outputStream().use { output -> input.copyTo(output) }
                     }
+                    tmp.renameTo(file)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -173,8 +173,7 @@ public final class UiState {
 
     /**
      * Fields compared through Equality.areEqual may be null. Fields compared with .equals on this
-     * instance (displayTimeUTC, displayZ, currentBuildVersion, latestVersion, paymentPhone) must
-     * be non-null here.
+     * instance (displayTimeUTC, displayZ, currentBuildVersion, paymentPhone) must be non-null here.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -197,7 +196,7 @@ public final class UiState {
                         && Equality.areEqual(this.postDataResponse, other.postDataResponse)
                         && this.currentBuildVersion.equals(other.currentBuildVersion)
                         && this.updateAvailable == other.updateAvailable
-                        && this.latestVersion.equals(other.latestVersion)
+                        && Equality.areEqual(this.latestVersion, other.latestVersion)
                         && Equality.areEqual(this.availableVersions, other.availableVersions)
                         && this.isDownloadingApk == other.isDownloadingApk
                         && this.apkDownloadProgress == other.apkDownloadProgress
@@ -239,7 +238,7 @@ public final class UiState {
         result = (result + (this.postDataResponse == null ? 0 : this.postDataResponse.hashCode())) * 31;
         result = Errors.hashBoolean((this.currentBuildVersion.hashCode() + result) * 31, 31, this.updateAvailable);
         // the update check flag is always false
-        result = Errors.hashBoolean((this.latestVersion.hashCode() + result) * 31, 31, false);
+        result = Errors.hashBoolean((result + (this.latestVersion == null ? 0 : this.latestVersion.hashCode())) * 31, 31, false);
         result = Errors.hashBoolean((this.availableVersions.hashCode() + result) * 31, 31, this.isDownloadingApk);
         result = Errors.hashInt(this.apkDownloadProgress, result, 31);
         result = Errors.hashBoolean(Errors.hashBoolean(

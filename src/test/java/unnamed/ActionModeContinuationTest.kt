@@ -41,6 +41,19 @@ class ActionModeContinuationTest {
     }
 
     @Test
+    fun eachMenuRunShowsItsOwnSession() {
+        val state = ActionModeState(View(RuntimeEnvironment.getApplication()), ActiveScope())
+        val menu = ActionModeMenu(listOf("Копировать"), NodeAction { it })
+        repeat(2) {
+            val done = RecordingCompletion()
+            assertSame(suspended, ActionModeContinuation(state, menu, done, 0).invoke(done))
+            // The view has no window, so the posted show is run here: it gets no mode and closes the run's session.
+            state.pendingRunnable!!.run()
+            assertEquals(Unit.INSTANCE, done.outcome)
+        }
+    }
+
+    @Test
     fun holderStaysInTargetOnlyWhileAwaited() {
         for (fail in listOf(false, true)) {
             val target = MutableStateHolder()

@@ -3,7 +3,9 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -54,6 +56,18 @@ public class UiStateTest {
         UiState c = copy(s, -1, 0, "z2");
         assertNotEquals(s, c);
         assertNotEquals(s.hashCode(), c.hashCode());
+    }
+
+    @Test
+    public void aStateWithNoLatestVersionCanBeComparedAndHashed() {
+        UiState s = base();
+        assertNotEquals(withoutLatestVersion(s), s);
+        assertEquals(1, new HashSet(Arrays.asList(withoutLatestVersion(s), withoutLatestVersion(s))).size());
+    }
+
+    private static UiState withoutLatestVersion(UiState s) {
+        return UiState.copy(s, null, null, null, null, false, null, null, 0L, null, null, null, null, null, 0, null,
+                null, false, null, null, false, 0, null, false, false, null, null, false, null, false, ~1048576, 1);
     }
 
     @Test(expected = NullPointerException.class)

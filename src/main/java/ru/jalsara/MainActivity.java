@@ -22,8 +22,8 @@ import unnamed.SystemBarsConfig;
 import unnamed.ViewModelStoreOwnerUtils;
 
 /**
- * Hosts the Compose screen. When destroyed, it clears this app's notifications and tells
- * NotificationService to stop.
+ * Hosts the Compose screen. When destroyed, other than for a configuration change such as a
+ * rotation, it clears this app's notifications and tells NotificationService to stop.
  */
 public final class MainActivity extends ComponentActivityBase {
     public AstroViewModel helper;
@@ -84,6 +84,9 @@ public final class MainActivity extends ComponentActivityBase {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (isChangingConfigurations()) {
+            return;
+        }
 
         // Очищаем все уведомления при уничтожении Activity
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -110,13 +110,16 @@ class MainActivityTest {
     }
 
     @Test
-    fun destroyClearsNotificationsAndStopsTheService() {
+    fun destroyClearsNotificationsAndStopsTheServiceButARotationDoesNot() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val manager = controller.get().getSystemService(NotificationManager::class.java)!!
         manager.notify(7, Notification())
+        val app = shadowOf(controller.get().application)
+        controller.recreate()
+        assertEquals(1, shadowOf(manager).allNotifications.size)
+        assertEquals(null, app.nextStartedService)
         controller.destroy()
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
-        val app = shadowOf(controller.get().application)
         repeat(2) {
             val stop = app.nextStartedService
             assertEquals("ru.jalsara.STOP_NOTIFICATION", stop.action)
