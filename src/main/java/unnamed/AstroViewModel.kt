@@ -97,7 +97,7 @@ class AstroViewModel(
     val prefsListener = PrefsChangeListener(this@AstroViewModel)
 
     init {
-        // Seeds the flag from the current network, because fetchAstroSetData2 returns early while
+        // Seeds the flag from the current network, because fetchAstroSetData returns early while
         // it is false.
         networkAvailable = connectivityManager.activeNetwork != null
         Log.d("NETWORK_DEBUG", "🚀 Init: активная сеть = $networkAvailable")
@@ -230,7 +230,7 @@ class AstroViewModel(
         prefs.registerOnSharedPreferenceChangeListener(prefsListener)
     }
 
-    suspend fun fetchAstroSetData2() {
+    suspend fun fetchAstroSetData() {
         Log.d(
             "POLLING_DEBUG",
             "🚀 fetchAstroSetData() вызван. isNetworkAvailable=${networkAvailable}"
@@ -561,7 +561,7 @@ class AstroViewModel(
         }
     }
 
-    fun startAstroSetPolling2() {
+    fun startAstroSetPolling() {
         Log.d("POLLING_DEBUG", "▶️ startAstroSetPolling() вызван. pollingJob?.isActive=${pollingJob?.isActive}")
         // Only one polling job may be active; a second call is a no-op.
         if (pollingJob?.isActive == true) {

@@ -6,6 +6,6 @@ class PollAstroSetJob(private val viewModel: AstroViewModel) {
     val state = StateFlowSource(viewModel.state)
 
     suspend operator fun invoke() {
-        viewModel.fetchAstroSetData2()
+        viewModel.fetchAstroSetData()
     }
 }

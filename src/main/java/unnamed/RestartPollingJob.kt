@@ -13,7 +13,7 @@ class RestartPollingJob(
     private val kind: Int = 0
 ) {
     operator fun invoke() {
-        viewModel.startAstroSetPolling2()
+        viewModel.startAstroSetPolling()
     }
 
     operator fun invoke(scope: CoroutineScope) {

@@ -6,6 +6,6 @@ import kotlinx.coroutines.delay
 class ScheduleNextPollJob(private val viewModel: AstroViewModel, private val serverNow: Long) {
     suspend operator fun invoke() {
         delay(60_000L - serverNow % 60_000L)
-        viewModel.fetchAstroSetData2()
+        viewModel.fetchAstroSetData()
     }
 }

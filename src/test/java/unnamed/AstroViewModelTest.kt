@@ -66,7 +66,7 @@ class AstroViewModelTest {
         File(apks.root, "202611010000.apk").writeText("apk")
         app.getSharedPreferences("notification_prefs", 0).edit().putBoolean("notifications_enabled", true).commit()
         val vm = viewModel()
-        runBlocking { vm.fetchAstroSetData2() }
+        runBlocking { vm.fetchAstroSetData() }
 
         val s = vm.uiState.value
         val data = s.astroSetData!!
@@ -93,7 +93,7 @@ class AstroViewModelTest {
     fun failedFetchFallsBackAndRepeatsAreDropped() {
         server.stop()
         val vm = viewModel()
-        runBlocking { vm.fetchAstroSetData2() }
+        runBlocking { vm.fetchAstroSetData() }
         val s = vm.uiState.value
         assertEquals(List(15) { 0 }, s.astroSetData!!.data.day)
         assertEquals("Санкт-Петербург", s.astroSetData!!.city)
@@ -105,7 +105,7 @@ class AstroViewModelTest {
         // Within 5 s of the last attempt a fetch is dropped.
         server = ForecastServer(apks.root).also { it.start() }
         System.setProperty("jalsara.server", server.url())
-        runBlocking { vm.fetchAstroSetData2() }
+        runBlocking { vm.fetchAstroSetData() }
         assertEquals(1, vm.uiState.value.operationCount)
         assertEquals(s.astroSetError, vm.uiState.value.astroSetError)
     }
@@ -120,7 +120,7 @@ class AstroViewModelTest {
         vm.networkCallback.onLost(vm.connectivityManager.activeNetwork!!)
         assertFalse(vm.networkAvailable)
         vm.state.update { it.copy(lastRequestTime = null) }
-        runBlocking { vm.fetchAstroSetData2() }
+        runBlocking { vm.fetchAstroSetData() }
         assertEquals(1, vm.uiState.value.operationCount)
 
         vm.appInForeground = true

@@ -103,7 +103,7 @@ class MainActivityTest {
         waitFor { texts(activity).contains("Оплата прошла") }
         assertTrue(texts(activity).contains("Оплата прошла"))
         activity.helper.state.update { it.copy(lastRequestTime = null) }
-        runBlocking { activity.helper.fetchAstroSetData2() }
+        runBlocking { activity.helper.fetchAstroSetData() }
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.helper.uiState.value.needpay)
         assertFalse(texts(activity).contains("Оплата прошла"))
