@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
@@ -148,9 +149,9 @@ class PaymentRequestContinuation : SuspendLambda, NodeAction2 {
                 when (label) {
                     0 -> {
                         Results.throwOnFailure(result)
-                        val first = Ref0()
-                        val second = Ref0()
-                        val third = Ref0()
+                        val first = Ref.ObjectRef<Any?>()
+                        val second = Ref.ObjectRef<Any?>()
+                        val third = Ref.ObjectRef<Any?>()
                         val owner = payload as PollAstroSetJob
                         val flow = owner.state.flow
                         val step = PollStep(first, second, third, owner, 2)
