@@ -4,9 +4,9 @@ import java.util.List;
 
 public final class MeasureBlockWrapper extends MeasurePolicyBase {
     public final SubcomposeState owner;
-    public final SuspendFunction2 measureBlock;
+    public final Function2 measureBlock;
 
-    public MeasureBlockWrapper(SubcomposeState owner, SuspendFunction2 measureBlock, String name) {
+    public MeasureBlockWrapper(SubcomposeState owner, Function2 measureBlock, String name) {
         super(name);
         this.owner = owner;
         this.measureBlock = measureBlock;
@@ -27,7 +27,7 @@ public final class MeasureBlockWrapper extends MeasurePolicyBase {
         scope.density = measureScope.getDensity();
         scope.fontScale = measureScope.getFontScale();
         boolean lookingAhead = measureScope.isLookingAhead();
-        SuspendFunction2 block = this.measureBlock;
+        Function2 block = this.measureBlock;
         if (lookingAhead || state.root.lookaheadRoot == null) {
             state.currentIndex = 0;
             MeasureResult result = (MeasureResult) block.invoke(scope, new ConstraintsKt(constraints));

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * amount, and for kind 4 it holds the index, so label is input data there and not only the resume
  * point.
  */
-class PaymentRequestContinuation : SuspendLambda, NodeAction2 {
+class PaymentRequestContinuation : SuspendLambda, Function2 {
 
     val kind: Int
     var payload: Any?

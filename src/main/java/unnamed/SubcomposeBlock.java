@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SubcomposeBlock implements SuspendFunction2 {
+public final class SubcomposeBlock implements Function2 {
     public final Object state;
     public final int index;
     public final SlotProvider slots;
