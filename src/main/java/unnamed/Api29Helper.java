@@ -10,7 +10,7 @@ public final class Api29Helper {
     }
 
     /** The action is not a contextual one. */
-    public static void applySemanticAction(Notification.Action.Builder builder) {
+    public static void applyContextual(Notification.Action.Builder builder) {
         builder.setContextual(false);
     }
 

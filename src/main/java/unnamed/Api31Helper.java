@@ -10,7 +10,7 @@ public final class Api31Helper {
     }
 
     /** The action runs without unlocking the device first. */
-    public static void applyForegroundBehavior(Notification.Action.Builder builder) {
+    public static void applyAuthenticationRequired(Notification.Action.Builder builder) {
         builder.setAuthenticationRequired(false);
     }
 }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ApkDownloader(private val context: Context,
-                    private val apkName: String,
+                    private val version: String,
                     private val targetFile: File,
                     private val apkFileName: String,
-                    private val coroutineScope: AstroViewModel
+                    private val viewModel: AstroViewModel
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
@@ -32,7 +32,7 @@ class ApkDownloader(private val context: Context,
             Log.e("DOWNLOAD_DEBUG", "⚠️ Ошибка при очистке старых APK: ${e.message}")
         }
 
-        val downloadUrl = System.getProperty("jalsara.server", "https://downloads.example") + "/app/$apkName.apk"
+        val downloadUrl = System.getProperty("jalsara.server", "https://downloads.example") + "/app/$version.apk"
         var urlConnection: HttpURLConnection? = null
 
         try {
@@ -49,7 +49,7 @@ class ApkDownloader(private val context: Context,
             // A local file with the server's size is installed without downloading it again
             if (responseCode in 200..299 && targetFile.exists() && targetFile.length() == contentLength && contentLength > 0) {
                 Log.d("DOWNLOAD_DEBUG", "🎉 Файл уже скачан ранее и полностью валиден. Запуск установки без сети.")
-                withContext(Dispatchers.Main) { PrepareDownloadJob(coroutineScope, context, targetFile, 0).invoke(this) }
+                withContext(Dispatchers.Main) { PrepareDownloadJob(viewModel, context, targetFile, 0).invoke(this) }
                 return
             }
         } catch (e: Exception) {
@@ -58,7 +58,7 @@ class ApkDownloader(private val context: Context,
             urlConnection?.disconnect()
         }
 
-        withContext(Dispatchers.Main) { ObserveAstroChanges(coroutineScope, 0).invoke(this) }
+        withContext(Dispatchers.Main) { ObserveAstroChanges(viewModel, 0).invoke(this) }
 
         var connection: HttpURLConnection? = null
         try {
@@ -88,19 +88,19 @@ class ApkDownloader(private val context: Context,
                                 val currentProgress = ((totalBytesRead * 100) / totalLength).toInt()
                                 if (currentProgress != lastReportedProgress) {
                                     lastReportedProgress = currentProgress
-                                    withContext(Dispatchers.Main) { RestartPollingJob(coroutineScope, currentProgress, 1).invoke(this) }
+                                    withContext(Dispatchers.Main) { RestartPollingJob(viewModel, currentProgress, 1).invoke(this) }
                                 }
                             }
                         }
                     }
                 }
 
-                withContext(Dispatchers.Main) { PrepareDownloadJob(coroutineScope, context, targetFile, 1).invoke(this) }
+                withContext(Dispatchers.Main) { PrepareDownloadJob(viewModel, context, targetFile, 1).invoke(this) }
             } else {
-                withContext(Dispatchers.Main) { RestartPollingJob(coroutineScope, responseCode, 0).invoke(this) }
+                withContext(Dispatchers.Main) { RestartPollingJob(viewModel, responseCode, 0).invoke(this) }
             }
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) { ReportErrorJob(coroutineScope, e, 0).invoke(this) }
+            withContext(Dispatchers.Main) { ReportErrorJob(viewModel, e, 0).invoke(this) }
         } finally {
             connection?.disconnect()
         }

@@ -338,7 +338,7 @@ class AstroViewModel(
                     // timeUTC, which is read as UTC. A version that fails to parse never forces an
                     // update.
                     val releaseTime =
-                        java.text.SimpleDateFormat("yyyyMMddHHmm", java.util.Locale.getDefault())
+                        SimpleDateFormat("yyyyMMddHHmm", Locale.getDefault())
                             .parse(serverMax)
                     // This now shadows the outer one. It is taken after the response; the outer
                     // now, taken before the request, is the one stored in the state.
@@ -395,13 +395,13 @@ class AstroViewModel(
 
             // Гарантируем, что astroSetData не будет null
             val fallbackData = dataSource.getAstroPayload() ?: run {
-                val defaultMetrics = dataSource.location.getCity()
+                val defaultCity = dataSource.location.getCity()
                 val defaultTime = formatCurrentTimestamp()
                 val defaultTimezone = formatTimeZoneOffset()
                 val zeroDays = List(15) { 0 }
                 val defaultCategory: List<Nothing> = emptyList()
                 AstroPayload(
-                    city = defaultMetrics,
+                    city = defaultCity,
                     region = "",
                     timeUTC = defaultTime,
                     Z = defaultTimezone,

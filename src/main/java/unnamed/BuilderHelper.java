@@ -30,7 +30,7 @@ public final class BuilderHelper {
     }
 
     /** No badge icon on the launcher. */
-    public static void applyBubble(Notification.Builder builder) {
+    public static void applyBadgeIconType(Notification.Builder builder) {
         builder.setBadgeIconType(Notification.BADGE_ICON_NONE);
     }
 

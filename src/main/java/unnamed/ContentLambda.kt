@@ -29,7 +29,7 @@ import ru.jalsara.services.NotificationService
 class ContentLambda(private val activity: MainActivity, kind: Int) {
 
     operator fun invoke(host: ViewGroup) {
-        val vm = activity.helper
+        val vm = activity.viewModel
         val column = LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(32, 32, 32, 32)

@@ -2,23 +2,23 @@ package unnamed;
 
 /**
  * Stand-in for the UI toolkit's deferred animation data: update gives its entry the target that
- * secondAction maps the value to, and the spec that firstAction gives for it.
+ * targetAction maps the value to, and the spec that specAction gives for it.
  */
 public final class ItemPositionState {
     public final ItemStateCache cache;
     public final ItemStateEntry entry;
-    public NodeAction firstAction;
-    public NodeAction secondAction;
+    public NodeAction specAction;
+    public NodeAction targetAction;
 
-    public ItemPositionState(ItemStateCache cache, ItemStateEntry entry, NodeAction firstAction, NodeAction secondAction) {
+    public ItemPositionState(ItemStateCache cache, ItemStateEntry entry, NodeAction specAction, NodeAction targetAction) {
         this.cache = cache;
         this.entry = entry;
-        this.firstAction = firstAction;
-        this.secondAction = secondAction;
+        this.specAction = specAction;
+        this.targetAction = targetAction;
     }
 
     public void update(Object value) {
-        entry.target = secondAction.invoke(value);
-        entry.spec = firstAction.invoke(value);
+        entry.target = targetAction.invoke(value);
+        entry.spec = specAction.invoke(value);
     }
 }

@@ -19,26 +19,26 @@ public final class ItemStateCache {
      * the cached state. The actions are replaced before update, so update always sees the newest
      * ones along with scope.currentValue().
      */
-    public final ItemPositionState getOrCreateState(NodeAction nodeAction, NodeAction nodeAction2) {
+    public final ItemPositionState getOrCreateState(NodeAction specAction, NodeAction targetAction) {
         MutableStateHolder stateHolder = this.stateHolder;
         ItemPositionState cachedItemPositioningState = (ItemPositionState) stateHolder.getValue();
         ModifierReceiver scope = this.scope;
         if (cachedItemPositioningState == null) {
-            // nodeAction2 is applied to currentKey twice. The first result becomes the entry key,
+            // targetAction is applied to currentKey twice. The first result becomes the entry key,
             // and the second is converted into the animation, which is reset before the entry uses
             // it.
-            Object key = nodeAction2.apply(scope.currentKey());
-            Object key2 = nodeAction2.apply(scope.currentKey());
+            Object key = targetAction.apply(scope.currentKey());
+            Object key2 = targetAction.apply(scope.currentKey());
             StateFactory factory = this.factory;
             ItemAnimation animation = (ItemAnimation) factory.converter.apply(key2);
             animation.reset();
             ItemStateEntry entry = new ItemStateEntry(scope, key, animation, factory);
-            cachedItemPositioningState = new ItemPositionState(this, entry, nodeAction, nodeAction2);
+            cachedItemPositioningState = new ItemPositionState(this, entry, specAction, targetAction);
             stateHolder.setValue(cachedItemPositioningState);
             scope.entries.add(entry);
         }
-        cachedItemPositioningState.secondAction = nodeAction2;
-        cachedItemPositioningState.firstAction = nodeAction;
+        cachedItemPositioningState.targetAction = targetAction;
+        cachedItemPositioningState.specAction = specAction;
         cachedItemPositioningState.update(scope.currentValue());
         return cachedItemPositioningState;
     }

@@ -19,13 +19,13 @@ public final class LifecycleOwnerUtils {
      * The tag under id on the view or the nearest parent view that has one, else null.
      */
     static Object findTag(View view, int id) {
-        Object parent = view;
-        while (parent instanceof View) {
-            Object tag = ((View) parent).getTag(id);
+        Object current = view;
+        while (current instanceof View) {
+            Object tag = ((View) current).getTag(id);
             if (tag != null) {
                 return tag;
             }
-            parent = ((View) parent).getParent();
+            current = ((View) current).getParent();
         }
         return null;
     }

@@ -149,12 +149,12 @@ class PaymentRequestContinuation : SuspendLambda, Function2 {
                 when (label) {
                     0 -> {
                         Results.throwOnFailure(result)
-                        val first = Ref.ObjectRef<Any?>()
-                        val second = Ref.ObjectRef<Any?>()
-                        val third = Ref.ObjectRef<Any?>()
+                        val latest = Ref.ObjectRef<Any?>()
+                        val previous = Ref.ObjectRef<Any?>()
+                        val oldest = Ref.ObjectRef<Any?>()
                         val owner = payload as PollAstroSetJob
                         val flow = owner.state.flow
-                        val step = PollStep(first, second, third, owner, 2)
+                        val step = PollStep(latest, previous, oldest, owner, 2)
                         label = 1
                         StateFlowSource.collectWith(flow, step, this)
                         return intrinsic
@@ -272,10 +272,10 @@ class PaymentRequestContinuation : SuspendLambda, Function2 {
                 // This runs once per frame while the scope is active. payload is written back each
                 // pass, so a resume at label 1 finds the scope again.
                 while (Tokens.isActive(scopePayload.coroutineContext())) {
-                    val gestureScope = FrameAction(20)
+                    val frame = FrameAction(20)
                     payload = scopePayload
                     label = 1
-                    if (Animations.frameClock(context).withFrameNanos(gestureScope, this) === intrinsic) return intrinsic
+                    if (Animations.frameClock(context).withFrameNanos(frame, this) === intrinsic) return intrinsic
                 }
                 return Unit.INSTANCE
             }
@@ -283,11 +283,11 @@ class PaymentRequestContinuation : SuspendLambda, Function2 {
                 when (label) {
                     0 -> {
                         Results.throwOnFailure(result)
-                        val f1 = (payload as TaskHolder).task as AwaitableSignal
+                        val signal = (payload as TaskHolder).task as AwaitableSignal
                         label = 1
                         // The withScope result is returned as is. A later resume at label 1
                         // returns the value it was resumed with.
-                        return ScopeFunctions.withScope(ScopedBlock(f1, null, 18), this)
+                        return ScopeFunctions.withScope(ScopedBlock(signal, null, 18), this)
                     }
                     1 -> {
                         Results.throwOnFailure(result)
@@ -340,9 +340,9 @@ class PaymentRequestContinuation : SuspendLambda, Function2 {
                 when (label) {
                     0 -> {
                         Results.throwOnFailure(result)
-                        val s = payload as NodeAction
+                        val action = payload as NodeAction
                         label = 1
-                        if (s.invoke(this) === intrinsic) return intrinsic
+                        if (action.invoke(this) === intrinsic) return intrinsic
                     }
                     1 -> Results.throwOnFailure(result)
                     else -> {

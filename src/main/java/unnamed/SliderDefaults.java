@@ -20,40 +20,39 @@ public abstract class SliderDefaults {
      */
     public static ControlColors resolveDefaults(long color, long disabledColor, Composer composer) {
         long unspecified = Colors.UNSPECIFIED;
-        ColorScheme materialTheme = (ColorScheme) composer.consume(ColorTokens.LOCAL_COLOR_SCHEME);
-        ControlColors it = materialTheme.defaultControlColors;
+        ColorScheme colorScheme = (ColorScheme) composer.consume(ColorTokens.LOCAL_COLOR_SCHEME);
+        ControlColors it = colorScheme.defaultControlColors;
         if (it == null) {
-            long colorScheme = ColorTokens.fromToken(materialTheme, TokenKeys.CONTAINER_COLOR);
-            long fromToken = ColorTokens.fromToken(materialTheme, TokenKeys.CONTENT_COLOR);
-            long fromToken2 = ColorTokens.fromToken(materialTheme, TokenKeys.DISABLED_CONTAINER_COLOR);
+            long containerColor = ColorTokens.fromToken(colorScheme, TokenKeys.CONTAINER_COLOR);
+            long contentColor = ColorTokens.fromToken(colorScheme, TokenKeys.CONTENT_COLOR);
+            long disabledContainerToken = ColorTokens.fromToken(colorScheme, TokenKeys.DISABLED_CONTAINER_COLOR);
             // The disabled colors are the token colors with their alpha replaced by the matching
             // disabled opacity.
-            long fromToken3 = Colors.copyWithAlpha(TokenKeys.DISABLED_CONTAINER_OPACITY, fromToken2);
-            long fromToken4 = ColorTokens.fromToken(materialTheme, TokenKeys.DISABLED_CONTENT_COLOR);
-            long fromToken5 = Colors.copyWithAlpha(TokenKeys.DISABLED_CONTENT_OPACITY, fromToken4);
-            it = new ControlColors(colorScheme, fromToken, fromToken3, fromToken5);
-            materialTheme.defaultControlColors = it;
+            long disabledContainerColor = Colors.copyWithAlpha(TokenKeys.DISABLED_CONTAINER_OPACITY, disabledContainerToken);
+            long disabledContentToken = ColorTokens.fromToken(colorScheme, TokenKeys.DISABLED_CONTENT_COLOR);
+            long disabledContentColor = Colors.copyWithAlpha(TokenKeys.DISABLED_CONTENT_OPACITY, disabledContentToken);
+            it = new ControlColors(containerColor, contentColor, disabledContainerColor, disabledContentColor);
+            colorScheme.defaultControlColors = it;
         }
-        // 16L marks an unspecified color
-        long disabledTrackColor = disabledColor;
-        long activeTickColor = color;
-        // A color of 16 falls back to the theme's container color, and a disabledColor of 16 falls
-        // back to its content color.
-        if (activeTickColor == 16L) {
-            activeTickColor = it.containerColor;
+        long contentColor = disabledColor;
+        long containerColor = color;
+        // An unspecified color falls back to the theme's container color, and an unspecified
+        // disabledColor falls back to its content color.
+        if (containerColor == Colors.UNSPECIFIED) {
+            containerColor = it.containerColor;
         }
-        if (disabledTrackColor == 16L) {
-            disabledTrackColor = it.contentColor;
+        if (contentColor == Colors.UNSPECIFIED) {
+            contentColor = it.contentColor;
         }
-        // The last two slots always start from Colors.UNSPECIFIED. If that equals 16, they take
-        // the theme's disabled container and disabled content colors.
-        long inactiveTickColor = unspecified;
-        if (unspecified == 16L) {
-            inactiveTickColor = it.disabledContainerColor;
+        // The last two slots always start from Colors.UNSPECIFIED, so they take the theme's
+        // disabled container and disabled content colors.
+        long disabledContainerColor = unspecified;
+        if (unspecified == Colors.UNSPECIFIED) {
+            disabledContainerColor = it.disabledContainerColor;
         }
-        if (unspecified == 16L) {
+        if (unspecified == Colors.UNSPECIFIED) {
             unspecified = it.disabledContentColor;
         }
-        return new ControlColors(activeTickColor, disabledTrackColor, inactiveTickColor, unspecified);
+        return new ControlColors(containerColor, contentColor, disabledContainerColor, unspecified);
     }
 }

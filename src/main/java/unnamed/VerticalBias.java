@@ -9,11 +9,11 @@ public final class VerticalBias {
     }
 
     /**
-     * Offset of size i inside size i2. Bias -1 gives the top, 0 the centre, 1 the bottom. With
-     * i=20 and i2=100, bias 0 gives 40 and bias 1 gives 80.
+     * Offset of size inside space. Bias -1 gives the top, 0 the centre, 1 the bottom. With
+     * size=20 and space=100, bias 0 gives 40 and bias 1 gives 80.
      */
-    public final int align(int i, int i2) {
-        return Math.round((i2 - i) / 2.0f * (1 + this.bias));
+    public final int align(int size, int space) {
+        return Math.round((space - size) / 2.0f * (1 + this.bias));
     }
 
     @Override
@@ -24,10 +24,10 @@ public final class VerticalBias {
         if (!(obj instanceof VerticalBias)) {
             return false;
         }
-        VerticalBias alignment2 = (VerticalBias) obj;
+        VerticalBias other = (VerticalBias) obj;
         // Float.compare treats NaN as equal to itself and 0.0 as unequal to -0.0, matching
         // Float.hashCode.
-        return Float.compare(bias, alignment2.bias) == 0;
+        return Float.compare(bias, other.bias) == 0;
     }
 
     @Override

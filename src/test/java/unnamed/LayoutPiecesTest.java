@@ -113,7 +113,7 @@ public class LayoutPiecesTest {
         NodeAction spec = v -> "spec2";
         NodeAction target = v -> "u" + v;
         assertSame(s, cache.getOrCreateState(spec, target));
-        assertSame(spec, s.firstAction);
+        assertSame(spec, s.specAction);
         assertEquals("u3", s.entry.target);
         assertEquals("t1", s.entry.key);
         assertEquals(1, r.entries.size());

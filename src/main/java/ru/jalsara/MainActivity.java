@@ -26,7 +26,7 @@ import unnamed.ViewModelStoreOwnerUtils;
  * rotation, it clears this app's notifications and tells NotificationService to stop.
  */
 public final class MainActivity extends ComponentActivityBase {
-    public AstroViewModel helper;
+    public AstroViewModel viewModel;
     public static final int stable = 0;
 
     @Override
@@ -34,8 +34,8 @@ public final class MainActivity extends ComponentActivityBase {
         super.onCreate(savedInstanceState);
         // Both the data source and the view model receive the application context, not the
         // activity.
-        helper = new AstroViewModel(new AppDataSource(getApplicationContext()), getApplicationContext());
-        helper.setAppInForeground2(true);
+        viewModel = new AstroViewModel(new AppDataSource(getApplicationContext()), getApplicationContext());
+        viewModel.setAppInForeground2(true);
 
         EdgeToEdgeSetup.enable(new SystemBarsConfig(this));
 

@@ -81,7 +81,7 @@ public class Launcher {
     }
 
     private static AstroUiState state(MainActivity activity) {
-        return activity.helper.getUiState().getValue();
+        return activity.viewModel.getUiState().getValue();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -55,14 +55,14 @@ class MainActivityTest {
 
     private fun started(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { activity.helper.uiState.value.astroSetLastSuccessfulFetchAt != null }
+        waitFor { activity.viewModel.uiState.value.astroSetLastSuccessfulFetchAt != null }
         return activity
     }
 
     @Test
     fun screenShowsTheFetchedStateAndTheSwitchDrivesTheService() {
         val activity = started()
-        val s = activity.helper.uiState.value
+        val s = activity.viewModel.uiState.value
         val shown = texts(activity)
         assertTrue(shown.contains("Санкт-Петербург"))
         assertTrue(shown.contains("Время сервера: ${s.clockServerTime} UTC, пояс ${s.clockTimezone}"))
@@ -81,7 +81,7 @@ class MainActivityTest {
         val service = Robolectric.buildService(NotificationService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
         val manager = shadowOf(activity.getSystemService(NotificationManager::class.java))
         assertEquals("Санкт-Петербург, ${s.clockServerTime} UTC", manager.getNotification(1001).extras.getString(Notification.EXTRA_TEXT))
-        waitFor { activity.helper.uiState.value.isNotificationEnabled }
+        waitFor { activity.viewModel.uiState.value.isNotificationEnabled }
         assertTrue(switch.isChecked)
         switch.performClick()
         service.withIntent(shadowOf(activity.application).nextStartedService).startCommand(0, 2)
@@ -96,16 +96,16 @@ class MainActivityTest {
         pay.performClick()
         waitFor { texts(activity).any { it.startsWith("Ошибка оплаты") } }
         assertTrue(texts(activity).contains("Ошибка оплаты: Ошибка HTTP: 402. Ответ: Оплата не принята"))
-        assertFalse(activity.helper.uiState.value.isPaymentInProgress)
+        assertFalse(activity.viewModel.uiState.value.isPaymentInProgress)
 
         server.allowPayments(true)
         pay.performClick()
         waitFor { texts(activity).contains("Оплата прошла") }
         assertTrue(texts(activity).contains("Оплата прошла"))
-        activity.helper.state.update { it.copy(lastRequestTime = null) }
-        runBlocking { activity.helper.fetchAstroSetData() }
+        activity.viewModel.state.update { it.copy(lastRequestTime = null) }
+        runBlocking { activity.viewModel.fetchAstroSetData() }
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(activity.helper.uiState.value.needpay)
+        assertFalse(activity.viewModel.uiState.value.needpay)
         assertFalse(texts(activity).contains("Оплата прошла"))
     }
 

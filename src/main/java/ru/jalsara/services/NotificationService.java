@@ -390,10 +390,10 @@ public final class NotificationService extends Service {
                 Api28Helper.applySemantic(actionBuilder);
             }
             if (Build.VERSION.SDK_INT >= 29) {
-                Api29Helper.applySemanticAction(actionBuilder);
+                Api29Helper.applyContextual(actionBuilder);
             }
             if (Build.VERSION.SDK_INT >= 31) {
-                Api31Helper.applyForegroundBehavior(actionBuilder);
+                Api31Helper.applyAuthenticationRequired(actionBuilder);
             }
             if (Build.VERSION.SDK_INT >= 37) {
                 Api37Helper.applyPriority(actionBuilder);
@@ -485,7 +485,7 @@ public final class NotificationService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             BuilderHelper.applyChannelId(builder);
             BuilderHelper.applyShortcut(builder);
-            BuilderHelper.applyBubble(builder);
+            BuilderHelper.applyBadgeIconType(builder);
             BuilderHelper.applyGroupAlert(builder);
             BuilderHelper.applyVisibility(builder);
             if (!TextUtils.isEmpty("astro_notification_channel")) {
