@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -76,7 +77,7 @@ public final class ForecastServer {
             try {
                 request = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             } catch (JSONException e) {
-                send(exchange, 400, "text/plain", "Тело запроса не JSON");
+                send(exchange, HttpURLConnection.HTTP_BAD_REQUEST, "text/plain", "Тело запроса не JSON");
                 return;
             }
             try {
@@ -126,16 +127,16 @@ public final class ForecastServer {
                 .put("needpay", !paidIds.contains(id))
                 .put("payment_phone", PAYMENT_PHONE)
                 .put("data", forecast);
-        send(exchange, 200, "application/json; charset=UTF-8", answer.toString());
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=UTF-8", answer.toString());
     }
 
     private void pay(HttpExchange exchange, JSONObject request) throws IOException {
         if (!paymentsAllowed) {
-            send(exchange, 402, "text/plain; charset=UTF-8", "Оплата не принята");
+            send(exchange, HttpURLConnection.HTTP_PAYMENT_REQUIRED, "text/plain; charset=UTF-8", "Оплата не принята");
             return;
         }
         paidIds.add(request.optString("id", ""));
-        send(exchange, 200, "application/json; charset=UTF-8", "{\"paid\":true}");
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=UTF-8", "{\"paid\":true}");
     }
 
     /** The versions on offer: the names of the .apk files in apkDir. */
@@ -156,17 +157,17 @@ public final class ForecastServer {
         String name = exchange.getRequestURI().getPath().substring("/app/".length());
         File file = new File(apkDir, name);
         if (!file.isFile()) {
-            send(exchange, 404, "text/plain", "Нет файла " + name);
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "Нет файла " + name);
             return;
         }
         exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
         if ("HEAD".equals(exchange.getRequestMethod())) {
             exchange.getResponseHeaders().set("Content-Length", Long.toString(file.length()));
-            exchange.sendResponseHeaders(200, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, -1);
             exchange.close();
             return;
         }
-        exchange.sendResponseHeaders(200, file.length());
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, file.length());
         try (InputStream in = new FileInputStream(file); OutputStream out = exchange.getResponseBody()) {
             in.transferTo(out);
         }

@@ -67,13 +67,13 @@ public final class MainActivity extends ComponentActivityBase {
         // The tags are set before setContentView, so they are present when the new host view is
         // attached.
         if (LifecycleOwnerUtils.findLifecycleOwner(decorView) == null) {
-            decorView.setTag(2131034229, this);
+            decorView.setTag(LifecycleOwnerUtils.TAG_ID, this);
         }
         if (ViewModelStoreOwnerUtils.findViewModelStoreOwner(decorView) == null) {
-            decorView.setTag(2131034233, this);
+            decorView.setTag(ViewModelStoreOwnerUtils.TAG_ID, this);
         }
         if (SavedStateRegistryUtils.findSavedStateRegistryOwner(decorView) == null) {
-            decorView.setTag(2131034232, this);
+            decorView.setTag(SavedStateRegistryUtils.TAG_ID, this);
         }
         setContentView(composeView, ComposeConstants.DEFAULT_LAYOUT_PARAMS);
     }

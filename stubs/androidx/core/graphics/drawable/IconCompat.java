@@ -1,6 +1,7 @@
 package androidx.core.graphics.drawable;
 
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Icon;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 
@@ -29,7 +30,7 @@ public class IconCompat {
      */
     public static IconCompat createWithResource(String pkg, int resId) {
         IconCompat icon = new IconCompat();
-        icon.a = 2;
+        icon.a = Icon.TYPE_RESOURCE;
         icon.b = pkg;
         icon.e = resId;
         icon.j = pkg;

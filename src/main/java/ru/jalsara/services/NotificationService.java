@@ -11,6 +11,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.jalsara.MainActivity;
+import ru.jalsara.R;
 
 import unnamed.ActionCompat;
 import unnamed.Api28Helper;
@@ -186,20 +188,20 @@ public final class NotificationService extends Service {
     public final Notification buildNotification(String text) {
         Intent stopIntent = new Intent(this, NotificationService.class);
         stopIntent.setAction("ru.jalsara.STOP_NOTIFICATION");
-        PendingIntent stopPendingIntent = PendingIntent.getService(this, 0, stopIntent, 167772160);
+        PendingIntent stopPendingIntent = PendingIntent.getService(this, 0, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         Intent notificationIntent = new Intent(this, MainActivity.class);
         // NEW_TASK is required to start an activity from a service. CLEAR_TOP reuses a running
         // MainActivity by closing the activities above it.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentPendingIntent = PendingIntent.getActivity(this, 1, notificationIntent, 201326592);
+        PendingIntent contentPendingIntent = PendingIntent.getActivity(this, 1, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         List<ActionCompat> actions = new ArrayList<ActionCompat>();
         List<Object> personList = new ArrayList<Object>();
         List<ActionCompat> invisibleActions = new ArrayList<ActionCompat>();
         Notification template = new Notification();
         template.when = System.currentTimeMillis();
-        template.audioStreamType = -1;
+        template.audioStreamType = Notification.STREAM_DEFAULT;
         List<String> people = new ArrayList<String>();
 
         // Texts longer than 5120 characters are truncated
@@ -214,11 +216,12 @@ public final class NotificationService extends Service {
             contentText = contentText.subSequence(0, 5120);
         }
 
-        template.icon = 2130968582;
+        template.icon = R.drawable.ic_notification;
         int currentFlags = template.flags;
-        // Bit 2 is read back below as setOngoing(true). Bits 8, 0x10 and 128 stay clear, so
-        // only-alert-once, auto-cancel and the full-screen flag are off.
-        template.flags = currentFlags | 2;
+        // FLAG_ONGOING_EVENT is read back below as setOngoing(true). The only-alert-once,
+        // auto-cancel and high-priority flags stay clear, so those settings and the full-screen
+        // flag are off.
+        template.flags = currentFlags | Notification.FLAG_ONGOING_EVENT;
         // This is the single visible action, and it carries the stop pending intent.
         actions.add(new ActionCompat(stopPendingIntent));
 
@@ -242,22 +245,22 @@ public final class NotificationService extends Service {
                 .setTicker(template.tickerText, null)
                 .setVibrate(template.vibrate)
                 .setLights(template.ledARGB, template.ledOnMS, template.ledOffMS)
-            .setOngoing((template.flags & 2) != 0)
-            .setOnlyAlertOnce((template.flags & 8) != 0)
-            .setAutoCancel((template.flags & 0x10) != 0)
+            .setOngoing((template.flags & Notification.FLAG_ONGOING_EVENT) != 0)
+            .setOnlyAlertOnce((template.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+            .setAutoCancel((template.flags & Notification.FLAG_AUTO_CANCEL) != 0)
             .setDefaults(template.defaults)
             .setContentTitle(title)
             .setContentText(contentText)
             .setContentInfo((CharSequence) null)
             .setContentIntent(contentPendingIntent)
             .setDeleteIntent(template.deleteIntent)
-                .setFullScreenIntent((PendingIntent) null, (template.flags & 128) != 0)
+                .setFullScreenIntent((PendingIntent) null, (template.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                 .setNumber(0)
                 .setProgress(0, 0, false);
         builder.setLargeIcon((Icon) null);
         builder.setSubText((CharSequence) null)
                 .setUsesChronometer(false)
-                .setPriority(0);
+                .setPriority(Notification.PRIORITY_DEFAULT);
 
         // Each action becomes a platform action. Its icon is converted first, and tinted
         // afterwards where a tint is set.
@@ -278,11 +281,11 @@ public final class NotificationService extends Service {
                         platformIcon = (Icon) icon.b;
                         break resolveIcon;
                     }
-                    case 1: {
+                    case Icon.TYPE_BITMAP: {
                         platformIcon = Icon.createWithBitmap((Bitmap) icon.b);
                         break;
                     }
-                    case 2: {
+                    case Icon.TYPE_RESOURCE: {
                         String resPackage;
                         int type = icon.a;
                         Object iconObject = icon.b;
@@ -303,7 +306,7 @@ public final class NotificationService extends Service {
                                     resPackage = null;
                                 }
                             }
-                        } else if (type == 2) {
+                        } else if (type == Icon.TYPE_RESOURCE) {
                             if (icon.j != null && !TextUtils.isEmpty(icon.j)) {
                                 String pkgName = icon.j;
                                 resPackage = pkgName;
@@ -317,14 +320,14 @@ public final class NotificationService extends Service {
                         platformIcon = Icon.createWithResource(resPackage, (icon.e));
                         break;
                     }
-                    case 3: {
+                    case Icon.TYPE_DATA: {
                         platformIcon = Icon.createWithData((byte[]) icon.b, icon.e, icon.f);
                         break;
                     }
-                    case 4:
+                    case Icon.TYPE_URI:
                         platformIcon = Icon.createWithContentUri((String) icon.b);
                         break;
-                    case 5: {
+                    case Icon.TYPE_ADAPTIVE_BITMAP: {
                         if (Build.VERSION.SDK_INT >= 26) {
                             platformIcon = BuilderHelper.createIconFromBitmap((Bitmap) icon.b);
                             break;
@@ -336,10 +339,10 @@ public final class NotificationService extends Service {
                         int side = (int) (Math.min(source.getWidth(), source.getHeight()) * 0.6666667f);
                         Bitmap result = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(result);
-                        Paint paint = new Paint(3);
+                        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                         float center = side * 0.5f;
                         // Bitmap shader for circular icon
-                        paint.setColor(0xFF000000);
+                        paint.setColor(Color.BLACK);
                         BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                         Matrix matrix = new Matrix();
                         matrix.setTranslate(-(source.getWidth() - side) / 2f, -(source.getHeight() - side) / 2f);
@@ -352,7 +355,7 @@ public final class NotificationService extends Service {
                         platformIcon = Icon.createWithBitmap(result);
                         break;
                     }
-                    case 6: {
+                    case Icon.TYPE_URI_ADAPTIVE_BITMAP: {
                         Uri iconUri = icon.c();
                         // Below API 30 this throws IllegalArgumentException, which propagates out
                         // of buildNotification and onStartCommand.
@@ -410,8 +413,8 @@ public final class NotificationService extends Service {
         builder.setSortKey((String) null);
         builder.setGroupSummary(false);
         builder.setCategory((String) null);
-        builder.setColor(0);
-        builder.setVisibility(0);
+        builder.setColor(Notification.COLOR_DEFAULT);
+        builder.setVisibility(Notification.VISIBILITY_PRIVATE);
         builder.setPublicVersion((Notification) null);
 
         Uri sound = template.sound;
