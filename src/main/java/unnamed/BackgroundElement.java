@@ -67,7 +67,6 @@ final class BackgroundElement extends NodeElement {
      */
     @Override
     public final int hashCode() {
-        int seed = Colors.HASH_SEED;
         int result = Errors.hashFloat(this.alpha, ((Long.hashCode(this.color) * 31) + (this.brush == null ? 0 : this.brush.hashCode())) * 31, 31);
         return this.colorFilter.hashCode() + result;
     }

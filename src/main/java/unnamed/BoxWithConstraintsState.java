@@ -5,7 +5,6 @@ public final class BoxWithConstraintsState {
     public final long constraints;
 
     public BoxWithConstraintsState(DensityScope density, long constraints) {
-        super();
         this.density = density;
         this.constraints = constraints;
     }

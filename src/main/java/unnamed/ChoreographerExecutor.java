@@ -17,8 +17,6 @@ public final class ChoreographerExecutor implements Executor {
      */
     @Override // java.util.concurrent.Executor
     public final void execute(Runnable runnable) {
-        RunnableFrameCallback frameCallback;
-        frameCallback = new RunnableFrameCallback(runnable);
-        this.choreographer.postFrameCallback(frameCallback);
+        this.choreographer.postFrameCallback(new RunnableFrameCallback(runnable));
     }
 }

@@ -7,7 +7,6 @@ package unnamed;
 public final class Colors {
     public static final long UNSPECIFIED = 16L;
     /** The multiplier of the hash steps. */
-    public static final int HASH_SEED = 31;
 
     private Colors() {
     }

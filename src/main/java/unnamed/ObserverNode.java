@@ -9,16 +9,12 @@ public final class ObserverNode extends ModifierNode implements SemanticsNodeMod
      */
     @Override
     public final void onAttach() {
-        NodeCallback callback = new NodeCallback(7);
-        int kind = NodeKinds.TRAVERSAL_KEY;
-        ComposeUtils.traverseNodes(this, kind, callback);
+        ComposeUtils.traverseNodes(this, NodeKinds.TRAVERSAL_KEY, new NodeCallback(7));
     }
 
     @Override
     public final void applySemantics(SemanticsReceiver receiver) {
-        NodeCallback callback = new NodeCallback(6);
-        int kind = NodeKinds.TRAVERSAL_KEY;
-        ComposeUtils.traverseNodes(this, kind, callback);
+        ComposeUtils.traverseNodes(this, NodeKinds.TRAVERSAL_KEY, new NodeCallback(6));
         // observer must be set before applySemantics runs. A null observer throws
         // NullPointerException here.
         this.observer.getClass();

@@ -188,10 +188,9 @@ class PaymentRequestContinuation : SuspendLambda, Function2 {
                     0 -> {
                         Results.throwOnFailure(result)
                         val flowState = (payload as OffsetHolder).offset as AnimatedValue
-                        val start = 0.0f
                         val spec = AnimationSpecs.spring(0.0f, 400.0f, 0.5f, 1)
                         label = 1
-                        if (Animations.animateTo(flowState, start, spec, true, null, this, 8) === intrinsic) return intrinsic
+                        if (Animations.animateTo(flowState, 0.0f, spec, true, null, this, 8) === intrinsic) return intrinsic
                     }
                     1 -> Results.throwOnFailure(result)
                     else -> {

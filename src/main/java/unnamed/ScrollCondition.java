@@ -15,20 +15,18 @@ public final class ScrollCondition implements ValueProvider {
      */
     @Override
     public final Object get() {
-        int i = this.kind;
-        Boolean bool = Boolean.FALSE;
         RangeState rangeState = this.state;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 if (rangeState.value.getFloatValue() < rangeState.maxValue.getFloatValue()) {
                     return Boolean.TRUE;
                 }
-                return bool;
+                return Boolean.FALSE;
             default:
                 if (rangeState.value.getFloatValue() > 0.0f) {
                     return Boolean.TRUE;
                 }
-                return bool;
+                return Boolean.FALSE;
         }
     }
 }

@@ -10,7 +10,7 @@ public class StringHelpers {
     }
 
     public static CharSequence trim(String text) {
-        return StringsKt.trim((CharSequence) text);
+        return StringsKt.trim(text);
     }
 
     public static boolean isBlank(String text) {

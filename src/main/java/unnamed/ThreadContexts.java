@@ -4,8 +4,7 @@ public abstract class ThreadContexts {
     public static final ThreadLocal contextStorage;
 
     static {
-        ThreadLocal localVar = new ThreadLocal();
-        contextStorage = localVar;
+        contextStorage = new ThreadLocal();
     }
 
     /**
@@ -13,11 +12,10 @@ public abstract class ThreadContexts {
      * calls on the same thread get the same instance.
      */
     public static EventLoop currentContext() {
-        ThreadLocal localVar = contextStorage;
-        EventLoop eventLoop = (EventLoop) localVar.get();
+        EventLoop eventLoop = (EventLoop) contextStorage.get();
         if (eventLoop == null) {
             eventLoop = new CurrentThreadContext(Thread.currentThread());
-            localVar.set(eventLoop);
+            contextStorage.set(eventLoop);
         }
         return eventLoop;
     }

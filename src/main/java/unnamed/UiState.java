@@ -104,7 +104,6 @@ public final class UiState {
             boolean newNeedPay, String newPaymentPhone, boolean newIsPaying, int mask, int mask2) {
         // Mask bits follow the field order. For example, mask 9 (bits 1 and 8) keeps planets and
         // error from source and takes every other field from the arguments.
-        String displayZ;
         List planets = ((mask & 1) != 0) ? source.planets : newPlanets;
         MoonPhase moon = ((mask & 2) != 0) ? source.moon : newMoon;
         // isLoading has no parameter. When bit 4 is clear it becomes false, so any copy that does
@@ -120,11 +119,7 @@ public final class UiState {
         String displayCity = ((mask & 256) != 0) ? source.displayCity : newDisplayCity;
         long clockOffsetMillis = ((mask & 512) != 0) ? source.clockOffsetMillis : newClockOffsetMillis;
         String displayTimeUTC = ((mask & 1024) != 0) ? source.displayTimeUTC : newDisplayTimeUTC;
-        if ((mask & 2048) != 0) {
-            displayZ = source.displayZ;
-        } else {
-            displayZ = newDisplayZ;
-        }
+        String displayZ = ((mask & 2048) != 0) ? source.displayZ : newDisplayZ;
         Long lastSuccessfulRequestTime = ((mask & 4096) != 0) ? source.lastSuccessfulRequestTime : newLastSuccessfulRequestTime;
         Long lastRequestTime = ((mask & 8192) != 0) ? source.lastRequestTime : newLastRequestTime;
         Long nextRequestTime = ((mask & 16384) != 0) ? source.nextRequestTime : newNextRequestTime;

@@ -33,10 +33,9 @@ public final class UrlLinkAnnotation extends LinkAnnotationBase {
      */
     @Override
     public final int hashCode() {
-        int hashCode = (this.url.hashCode() + 0) * 31;
+        int hashCode = this.url.hashCode() * 31;
         LinkStyle style = this.linkStyle;
-        int hashCode2 = (hashCode + (style != null ? style.hashCode() : 0)) * 31;
-        return hashCode2;
+        return (hashCode + (style != null ? style.hashCode() : 0)) * 31;
     }
 
     @Override

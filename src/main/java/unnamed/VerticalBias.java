@@ -4,7 +4,6 @@ public final class VerticalBias {
     public final float bias;
 
     public VerticalBias(float bias) {
-        super();
         this.bias = bias;
     }
 

@@ -41,16 +41,10 @@ public final class MainActivity extends ComponentActivityBase {
 
         ContentLambda contentLambda = new ContentLambda(this, 1);
         ComposableContent content = new ComposableContent(-1623855354, contentLambda, true);
-        ViewGroup.LayoutParams layoutParams = ComposeConstants.DEFAULT_LAYOUT_PARAMS;
         // If the content root already holds a ComposeHostView, its content is replaced in place
         // instead of adding a second host.
         View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
-        ComposeHostView existingView;
-        if (childAt instanceof ComposeHostView) {
-            existingView = (ComposeHostView) childAt;
-        } else {
-            existingView = null;
-        }
+        ComposeHostView existingView = childAt instanceof ComposeHostView ? (ComposeHostView) childAt : null;
         if (existingView != null) {
             existingView.setParentCompositionContext(null);
             existingView.setContent(content);

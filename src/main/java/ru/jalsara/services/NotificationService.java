@@ -17,15 +17,12 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Shader;
 import android.graphics.drawable.Icon;
-import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.RemoteViews;
 
 import androidx.core.graphics.drawable.IconCompat;
 
@@ -69,8 +66,7 @@ public final class NotificationService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        Object service = getSystemService(Context.NOTIFICATION_SERVICE);
-        this.notificationManager = (NotificationManager) service;
+        this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26. Creating the same channel again on each onCreate is
         // allowed by the platform.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -217,11 +213,10 @@ public final class NotificationService extends Service {
         }
 
         template.icon = R.drawable.ic_notification;
-        int currentFlags = template.flags;
         // FLAG_ONGOING_EVENT is read back below as setOngoing(true). The only-alert-once,
         // auto-cancel and high-priority flags stay clear, so those settings and the full-screen
         // flag are off.
-        template.flags = currentFlags | Notification.FLAG_ONGOING_EVENT;
+        template.flags |= Notification.FLAG_ONGOING_EVENT;
         // This is the single visible action, and it carries the stop pending intent.
         actions.add(new ActionCompat(stopPendingIntent));
 
@@ -233,15 +228,11 @@ public final class NotificationService extends Service {
             builder = new android.app.Notification.Builder(this);
         }
 
-        long whenTime = template.when;
-        int smallIcon = template.icon;
-        int iconLevel = template.iconLevel;
-        RemoteViews contentView = template.contentView;
         // Template fields that were never set pass through with their defaults, such as a null
         // content view and zero light timings.
-        builder.setWhen(whenTime)
-                .setSmallIcon(smallIcon, iconLevel)
-                .setContent(contentView)
+        builder.setWhen(template.when)
+                .setSmallIcon(template.icon, template.iconLevel)
+                .setContent(template.contentView)
                 .setTicker(template.tickerText, null)
                 .setVibrate(template.vibrate)
                 .setLights(template.ledARGB, template.ledOnMS, template.ledOffMS)
@@ -251,21 +242,20 @@ public final class NotificationService extends Service {
             .setDefaults(template.defaults)
             .setContentTitle(title)
             .setContentText(contentText)
-            .setContentInfo((CharSequence) null)
+            .setContentInfo(null)
             .setContentIntent(contentPendingIntent)
             .setDeleteIntent(template.deleteIntent)
-                .setFullScreenIntent((PendingIntent) null, (template.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
+                .setFullScreenIntent(null, (template.flags & Notification.FLAG_HIGH_PRIORITY) != 0)
                 .setNumber(0)
                 .setProgress(0, 0, false);
         builder.setLargeIcon((Icon) null);
-        builder.setSubText((CharSequence) null)
+        builder.setSubText(null)
                 .setUsesChronometer(false)
                 .setPriority(Notification.PRIORITY_DEFAULT);
 
         // Each action becomes a platform action. Its icon is converted first, and tinted
         // afterwards where a tint is set.
         for (ActionCompat action : actions) {
-            IconCompat actionIconCompat = action.icon;
             IconCompat icon = action.icon;
             boolean allowGeneratedReplies = action.allowGeneratedReplies;
             Bundle extras = action.extras;
@@ -308,8 +298,7 @@ public final class NotificationService extends Service {
                             }
                         } else if (type == Icon.TYPE_RESOURCE) {
                             if (icon.j != null && !TextUtils.isEmpty(icon.j)) {
-                                String pkgName = icon.j;
-                                resPackage = pkgName;
+                                resPackage = icon.j;
                             } else {
                                 resPackage = ((String) iconObject).split(":", -1)[0];
                             }
@@ -351,7 +340,7 @@ public final class NotificationService extends Service {
                         canvas.drawCircle(center, center, center * 0.9166667f, paint);
                         // Detaches the result bitmap from the canvas before it is wrapped in an
                         // Icon.
-                        canvas.setBitmap((Bitmap) null);
+                        canvas.setBitmap(null);
                         platformIcon = Icon.createWithBitmap(result);
                         break;
                     }
@@ -409,18 +398,15 @@ public final class NotificationService extends Service {
 
         builder.setShowWhen(true);
         builder.setLocalOnly(false);
-        builder.setGroup((String) null);
-        builder.setSortKey((String) null);
+        builder.setGroup(null);
+        builder.setSortKey(null);
         builder.setGroupSummary(false);
-        builder.setCategory((String) null);
+        builder.setCategory(null);
         builder.setColor(Notification.COLOR_DEFAULT);
         builder.setVisibility(Notification.VISIBILITY_PRIVATE);
-        builder.setPublicVersion((Notification) null);
+        builder.setPublicVersion(null);
 
-        Uri sound = template.sound;
-        AudioAttributes templateAttributes = template.audioAttributes;
-        AudioAttributes audioAttributes = templateAttributes;
-        builder.setSound(sound, audioAttributes);
+        builder.setSound(template.sound, template.audioAttributes);
 
         if (Build.VERSION.SDK_INT < 28) {
             List<Object> convertedPeople = new ArrayList<Object>(personList.size());
@@ -433,11 +419,10 @@ public final class NotificationService extends Service {
             MergedList merged = new MergedList(convertedCount + peopleCount);
             merged.addAll(convertedPeople);
             merged.addAll(people);
-            people = new ArrayList<String>((MergedList) merged);
+            people = new ArrayList<String>(merged);
         }
         if (!people.isEmpty()) {
-            for (String item : people) {
-                String person = item;
+            for (String person : people) {
                 builder.addPerson(person);
             }
         }
@@ -455,7 +440,6 @@ public final class NotificationService extends Service {
                 String key = Integer.toString(i);
                 ActionCompat invisibleAction = invisibleActions.get(i);
                 Bundle actionBundle = new Bundle();
-                IconCompat invisibleIconCompat = invisibleAction.icon;
                 IconCompat invisibleIcon = invisibleAction.icon;
                 Bundle invisibleExtras = invisibleAction.extras;
                 int iconId = (invisibleIcon != null) ? invisibleIcon.b() : 0;
@@ -470,7 +454,7 @@ public final class NotificationService extends Service {
                 }
                 extrasCopy.putBoolean("android.support.allowGeneratedReplies", invisibleAction.allowGeneratedReplies);
                 actionBundle.putBundle("extras", extrasCopy);
-                actionBundle.putParcelableArray("remoteInputs", (Parcelable[]) null);
+                actionBundle.putParcelableArray("remoteInputs", null);
                 actionBundle.putBoolean("showsUserInterface", invisibleAction.showsUserInterface);
                 actionBundle.putInt("semanticAction", 0);
                 actionsBundle.putBundle(key, actionBundle);
@@ -492,7 +476,7 @@ public final class NotificationService extends Service {
             BuilderHelper.applyGroupAlert(builder);
             BuilderHelper.applyVisibility(builder);
             if (!TextUtils.isEmpty("astro_notification_channel")) {
-                builder.setSound((Uri) null).setDefaults(0).setLights(0, 0, 0).setVibrate((long[]) null);
+                builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
             }
         }
         if (Build.VERSION.SDK_INT >= 28) {
@@ -508,8 +492,7 @@ public final class NotificationService extends Service {
         if (Build.VERSION.SDK_INT >= 36) {
             Api36Helper.applyLiveUpdate(builder);
         }
-        Object built = Build.VERSION.SDK_INT >= 26 ? builder.build() : builder.build();
-        return (Notification) built;
+        return builder.build();
     }
 
     /**
