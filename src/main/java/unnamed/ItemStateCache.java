@@ -28,9 +28,9 @@ public final class ItemStateCache {
             // and the second is converted into the animation, which is reset before the entry uses
             // it.
             Object key = targetAction.apply(scope.currentKey());
-            Object key2 = targetAction.apply(scope.currentKey());
+            Object animationKey = targetAction.apply(scope.currentKey());
             StateFactory factory = this.factory;
-            ItemAnimation animation = (ItemAnimation) factory.converter.apply(key2);
+            ItemAnimation animation = (ItemAnimation) factory.converter.apply(animationKey);
             animation.reset();
             ItemStateEntry entry = new ItemStateEntry(scope, key, animation, factory);
             cachedItemPositioningState = new ItemPositionState(this, entry, specAction, targetAction);

@@ -19,19 +19,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Coroutine body with two modes chosen by label. Mode 0 posts a city/region request and returns a
+ * Coroutine body with two modes. Mode 0 posts a city/region request and returns a
  * Result. Mode 1 launches two RegionLoader children. The three object fields are reused with
  * different types in each mode.
  */
 public final class RegionDataLoader extends SuspendLambda implements Function2 {
-    public final int label;
+    public final int mode;
     public final Object target;
     public final Object mapping;
     public Object requestId;
 
     public RegionDataLoader(String requestId, String city, String region, Continuation continuation) {
         super(2, continuation);
-        label = 0;
+        mode = 0;
         this.requestId = requestId;
         target = city;
         mapping = region;
@@ -42,14 +42,14 @@ public final class RegionDataLoader extends SuspendLambda implements Function2 {
      */
     public RegionDataLoader(Region region, CityInfo cityInfo, Continuation continuation) {
         super(2, continuation);
-        label = 1;
+        mode = 1;
         target = region;
         mapping = cityInfo;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        switch (label) {
+        switch (mode) {
             case 0: {
                 String region = (String) mapping;
                 String city = (String) target;
@@ -333,7 +333,7 @@ public final class RegionDataLoader extends SuspendLambda implements Function2 {
      */
     @Override
     public final Continuation create(Continuation continuation, Object value) {
-        switch (label) {
+        switch (mode) {
             case 0:
                 return new RegionDataLoader((String) requestId, (String) target, (String) mapping, continuation);
             default:
@@ -348,10 +348,10 @@ public final class RegionDataLoader extends SuspendLambda implements Function2 {
      */
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        int label = this.label;
+        int mode = this.mode;
         Unit unit = Unit.INSTANCE;
         Continuation completion = (Continuation) continuation;
-        switch (label) {
+        switch (mode) {
             case 0:
                 return ((RegionDataLoader) create(completion, scope)).invokeSuspend(unit);
             default:
