@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Modifier element that creates and updates a BackgroundNode. Alpha is fixed at 1.0, so it never
  * differs between two elements.
@@ -39,7 +41,7 @@ final class BackgroundElement extends NodeElement {
     @Override
     public final boolean equals(Object obj) {
         BackgroundElement backgroundElement = obj instanceof BackgroundElement ? (BackgroundElement) obj : null;
-        if (backgroundElement != null && Colors.colorsEqual(this.color, backgroundElement.color) && Equality.areEqual(this.brush, backgroundElement.brush) && this.alpha == backgroundElement.alpha && Equality.areEqual(this.colorFilter, backgroundElement.colorFilter)) {
+        if (backgroundElement != null && Colors.colorsEqual(this.color, backgroundElement.color) && Intrinsics.areEqual(this.brush, backgroundElement.brush) && this.alpha == backgroundElement.alpha && Intrinsics.areEqual(this.colorFilter, backgroundElement.colorFilter)) {
             return true;
         }
         return false;
@@ -55,7 +57,7 @@ final class BackgroundElement extends NodeElement {
         // every time, and Defaults.invalidate runs on every update.
         ColorFilter currentFilter = bgNode.colorFilter;
         ColorFilter newFilter = this.colorFilter;
-        if (!Equality.areEqual(currentFilter, newFilter)) {
+        if (!Intrinsics.areEqual(currentFilter, newFilter)) {
             bgNode.colorFilter = newFilter;
             DrawInvalidation.invalidateDraw(bgNode);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BoxWithConstraintsState {
     public final Density density;
     public final long constraints;
@@ -15,7 +17,7 @@ public final class BoxWithConstraintsState {
             if (obj instanceof BoxWithConstraintsState) {
                 // Equal only when both density and constraints match. Constraints are compared as
                 // packed long values.
-                return Equality.areEqual(density, ((BoxWithConstraintsState) obj).density) && ConstraintsOps.equalsValue(constraints, ((BoxWithConstraintsState) obj).constraints);
+                return Intrinsics.areEqual(density, ((BoxWithConstraintsState) obj).density) && ConstraintsOps.equalsValue(constraints, ((BoxWithConstraintsState) obj).constraints);
             }
             return false;
         }

@@ -14,6 +14,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,7 +87,7 @@ public final class RegionDataLoader extends SuspendLambda implements Function2 {
                         outputStream.write(bytes, 0, bytes.length);
                     } catch (Throwable e) {
                         // Closes the stream, then rethrows the original error.
-                        Closeables.closeFinally(outputStream, e);
+                        CloseableKt.closeFinally(outputStream, e);
                         throw e;
                     }
                     outputStream.close();
@@ -93,9 +99,9 @@ public final class RegionDataLoader extends SuspendLambda implements Function2 {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
                         String text;
                         try {
-                            text = TextReading.readText(bufferedReader);
+                            text = TextStreamsKt.readText(bufferedReader);
                         } catch (Throwable e) {
-                            Closeables.closeFinally(bufferedReader, e);
+                            CloseableKt.closeFinally(bufferedReader, e);
                             throw e;
                         }
                         // each failed check leaves the block with its failure result
@@ -106,7 +112,7 @@ public final class RegionDataLoader extends SuspendLambda implements Function2 {
                             // contain "json". A body that does not start with "<" still goes to
                             // the JSON parser.
                             if (contentType != null && StringHelpers.indexOf(contentType, "json", true, 2) < 0) {
-                                String trimmed = StringHelpers.trim(text).toString();
+                                String trimmed = StringsKt.trim(text).toString();
                                 if (trimmed.startsWith("<")) {
                                     Log.e("JSON_PARSE", "Сервер вернул HTML вместо JSON. Content-Type: ".concat(contentType));
                                     loaded = new Result(new ResultFailure(new Exception("Сервер вернул некорректный формат данных (HTML)")));
@@ -145,11 +151,11 @@ public final class RegionDataLoader extends SuspendLambda implements Function2 {
                                 String rootPhone = rootObject.optString("payment_phone", "");
                                 // The root phone wins unless it is blank; only then is the one
                                 // inside "data" used.
-                                String paymentPhone = StringHelpers.isBlank(rootPhone) ? data.optString("payment_phone", "") : rootPhone;
+                                String paymentPhone = StringsKt.isBlank(rootPhone) ? data.optString("payment_phone", "") : rootPhone;
                                 // The key list is only logged.
                                 Iterator keys = rootObject.keys();
                                 Log.d("NEEDPAY_DEBUG", "🔑 needpay из rootObject = " + needPay + " | keys: "
-                                        + SequenceUtils.toList(SequenceUtils.asSequence(keys)));
+                                        + SequencesKt.toList(SequencesKt.asSequence(keys)));
                                 Double latitude = null;
                                 // Latitude is null when absent or not numeric, because optDouble
                                 // falls back to NaN.
@@ -289,7 +295,7 @@ public final class RegionDataLoader extends SuspendLambda implements Function2 {
                                     Streams.copyTo(errorStream, byteArrayOutputStream);
                                     byteArrayOutputStream.toByteArray();
                                 } catch (Throwable e) {
-                                    Closeables.closeFinally(errorStream, e);
+                                    CloseableKt.closeFinally(errorStream, e);
                                     throw e;
                                 }
                                 errorStream.close();

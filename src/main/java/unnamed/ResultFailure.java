@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The failed value a Result holds, as kotlin.Result.Failure does: it carries the exception.
  */
@@ -12,7 +14,7 @@ public final class ResultFailure {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof ResultFailure && Equality.areEqual(exception, ((ResultFailure) other).exception);
+        return other instanceof ResultFailure && Intrinsics.areEqual(exception, ((ResultFailure) other).exception);
     }
 
     @Override

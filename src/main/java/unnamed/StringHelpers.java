@@ -3,18 +3,10 @@ package unnamed;
 import kotlin.text.StringsKt;
 
 /**
- * Mirrors of Kotlin's string functions: trim, isBlank and indexOf from the start.
+ * Mirror of Kotlin's indexOf from the start, as called with its default mask.
  */
 public class StringHelpers {
     StringHelpers() {
-    }
-
-    public static CharSequence trim(String text) {
-        return StringsKt.trim(text);
-    }
-
-    public static boolean isBlank(String text) {
-        return StringsKt.isBlank(text);
     }
 
     /**

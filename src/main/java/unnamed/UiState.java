@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ru.jalsara.data.model.MoonPhase;
 
 /**
@@ -167,7 +169,7 @@ public final class UiState {
     }
 
     /**
-     * Fields compared through Equality.areEqual may be null. Fields compared with .equals on this
+     * Fields compared through Intrinsics.areEqual may be null. Fields compared with .equals on this
      * instance (displayTimeUTC, displayZ, currentBuildVersion, paymentPhone) must be non-null here.
      */
     @Override
@@ -175,31 +177,31 @@ public final class UiState {
         if (this != obj) {
             if (obj instanceof UiState) {
                 UiState other = (UiState) obj;
-                if (Equality.areEqual(this.planets, other.planets) && Equality.areEqual(this.moon, other.moon)
-                        && this.isLoading == other.isLoading && Equality.areEqual(this.error, other.error)
-                        && Equality.areEqual(this.astroSetData, other.astroSetData)
+                if (Intrinsics.areEqual(this.planets, other.planets) && Intrinsics.areEqual(this.moon, other.moon)
+                        && this.isLoading == other.isLoading && Intrinsics.areEqual(this.error, other.error)
+                        && Intrinsics.areEqual(this.astroSetData, other.astroSetData)
                         && this.astroSetLoading == other.astroSetLoading
-                        && Equality.areEqual(this.astroSetError, other.astroSetError)
-                        && Equality.areEqual(this.displayCity, other.displayCity)
+                        && Intrinsics.areEqual(this.astroSetError, other.astroSetError)
+                        && Intrinsics.areEqual(this.displayCity, other.displayCity)
                         && this.clockOffsetMillis == other.clockOffsetMillis
                         && this.displayTimeUTC.equals(other.displayTimeUTC) && this.displayZ.equals(other.displayZ)
-                        && Equality.areEqual(this.lastSuccessfulRequestTime, other.lastSuccessfulRequestTime)
-                        && Equality.areEqual(this.lastRequestTime, other.lastRequestTime)
-                        && Equality.areEqual(this.nextRequestTime, other.nextRequestTime)
+                        && Intrinsics.areEqual(this.lastSuccessfulRequestTime, other.lastSuccessfulRequestTime)
+                        && Intrinsics.areEqual(this.lastRequestTime, other.lastRequestTime)
+                        && Intrinsics.areEqual(this.nextRequestTime, other.nextRequestTime)
                         && this.requestCount == other.requestCount
-                        && Equality.areEqual(this.lastRequestStatus, other.lastRequestStatus)
-                        && Equality.areEqual(this.postDataResponse, other.postDataResponse)
+                        && Intrinsics.areEqual(this.lastRequestStatus, other.lastRequestStatus)
+                        && Intrinsics.areEqual(this.postDataResponse, other.postDataResponse)
                         && this.currentBuildVersion.equals(other.currentBuildVersion)
                         && this.updateAvailable == other.updateAvailable
-                        && Equality.areEqual(this.latestVersion, other.latestVersion)
-                        && Equality.areEqual(this.availableVersions, other.availableVersions)
+                        && Intrinsics.areEqual(this.latestVersion, other.latestVersion)
+                        && Intrinsics.areEqual(this.availableVersions, other.availableVersions)
                         && this.isDownloadingApk == other.isDownloadingApk
                         && this.apkDownloadProgress == other.apkDownloadProgress
-                        && Equality.areEqual(this.apkDownloadError, other.apkDownloadError)
+                        && Intrinsics.areEqual(this.apkDownloadError, other.apkDownloadError)
                         && this.notificationsEnabled == other.notificationsEnabled
                         && this.isForceUpdateRequired == other.isForceUpdateRequired
-                        && Equality.areEqual(this.recommendations, other.recommendations)
-                        && Equality.areEqual(this.rates, other.rates) && this.needPay == other.needPay
+                        && Intrinsics.areEqual(this.recommendations, other.recommendations)
+                        && Intrinsics.areEqual(this.rates, other.rates) && this.needPay == other.needPay
                         && this.paymentPhone.equals(other.paymentPhone) && this.isPaying == other.isPaying) {
                     return true;
                 }

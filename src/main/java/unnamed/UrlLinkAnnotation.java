@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * toString shows only the url, so two unequal annotations with different link styles print the
  * same.
@@ -22,7 +24,7 @@ public final class UrlLinkAnnotation extends LinkAnnotationBase {
             return false;
         }
         UrlLinkAnnotation urlLinkAnnotation = (UrlLinkAnnotation) obj;
-        if (this.url.equals(urlLinkAnnotation.url) && Equality.areEqual(this.linkStyle, urlLinkAnnotation.linkStyle)) {
+        if (this.url.equals(urlLinkAnnotation.url) && Intrinsics.areEqual(this.linkStyle, urlLinkAnnotation.linkStyle)) {
             return true;
         }
         return false;

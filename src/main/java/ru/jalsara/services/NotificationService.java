@@ -30,6 +30,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ru.jalsara.MainActivity;
 import ru.jalsara.R;
 
@@ -42,7 +44,6 @@ import unnamed.Api37Helper;
 import unnamed.BuilderHelper;
 import unnamed.ContextFactory;
 import unnamed.DebugLog;
-import unnamed.Equality;
 import unnamed.ForegroundHelper;
 import unnamed.LazyProvider;
 import unnamed.MergedList;
@@ -78,7 +79,7 @@ public final class NotificationService extends Service {
             // A missing manager ends in an exception. If checkInitialized returns, throw null
             // raises a NullPointerException.
             if (manager == null) {
-                Equality.checkInitialized("notificationManager");
+                Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                 throw null;
             }
             manager.createNotificationChannel(channel);
@@ -116,7 +117,7 @@ public final class NotificationService extends Service {
 
                 final NotificationManager manager = this.notificationManager;
                 if (manager == null) {
-                    Equality.checkInitialized("notificationManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                     throw null;
                 }
                 // Cancelling before stopForeground removes the notification even when the service
@@ -140,7 +141,7 @@ public final class NotificationService extends Service {
 
                     final NotificationManager manager = this.notificationManager;
                     if (manager == null) {
-                        Equality.checkInitialized("notificationManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                         throw null;
                     }
                     // Posting under the same id replaces the shown notification in place.
@@ -504,7 +505,7 @@ public final class NotificationService extends Service {
         super.onDestroy();
         final NotificationManager manager = this.notificationManager;
         if (manager == null) {
-            Equality.checkInitialized("notificationManager");
+            Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
             throw null;
         }
         manager.cancel(1001);

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class RatesParser {
     public static final int $stable = 0;
@@ -40,7 +40,7 @@ public final class RatesParser {
             List<String> summ = new ArrayList<String>();
             if (summArr != null) {
                 for (int i = 0; i < summArr.length(); i++) {
-                    String text = StringUtils.trim(summArr.optString(i, "")).toString();
+                    String text = StringsKt.trim(summArr.optString(i, "")).toString();
                     if (text.length() > 0) {
                         summ.add(text);
                     }
